@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's LivingEntity (class_1309): a creature.
+package net.minecraft;
+
+public class class_1309 extends class_1297 {
+	public class_1309(class_1937 world, float width, float height) { super(world, width, height); }
+}

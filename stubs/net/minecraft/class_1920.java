@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's BlockRenderView (class_1920): the view block colours are worked out in.
+package net.minecraft;
+
+public interface class_1920 extends class_1922 {}
