@@ -17,5 +17,7 @@ public class class_638 extends class_1937 {
 		for (class_1297 entity : entities) entity.method_5773();
 	}
 
+	public void method_29089(long time) { this.time = time; }
+
 	public void method_29090() { time++; }
 }

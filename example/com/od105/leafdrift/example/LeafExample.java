@@ -135,7 +135,7 @@ public final class LeafExample {
 	}
 
 	/** What the game does when the player breaks a block: the block goes, then Fabric's event. */
-	static void breakBlock(class_310 mc, class_2338 pos) {
+	public static void breakBlock(class_310 mc, class_2338 pos) {
 		class_2680 state = mc.field_1687.method_8320(pos);
 		mc.field_1687.method_8501(pos, state("air"));
 		ClientPlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(mc.field_1687, mc.field_1724, pos, state);
