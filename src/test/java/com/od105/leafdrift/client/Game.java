@@ -21,6 +21,8 @@ import net.minecraft.class_638;
 import net.minecraft.class_703;
 import net.minecraft.class_746;
 
+import org.joml.Vector3f;
+
 /** The game's part in the tests: a client with a grass world around the player, the mod started once as Fabric Loader does. */
 final class Game {
 	private static boolean started;
@@ -80,7 +82,7 @@ final class Game {
 		return level.added.stream().filter(added -> added.what() == what || what instanceof Class<?> type && type.isInstance(added.what())).count();
 	}
 
-	/** Where a particle is: the middle of its box's bottom. */
+	/** Where a particle's box is: the middle of its bottom. A floating leaf leaves its box behind. */
 	static class_243 at(class_703 particle) {
 		class_238 box = particle.method_3064();
 		return new class_243(box.method_1005().field_1352, box.field_1322, box.method_1005().field_1350);
@@ -95,6 +97,14 @@ final class Game {
 		Frame frame = new Frame();
 		particle.method_3074(frame, camera, 1.0F);
 		return frame;
+	}
+
+	/** Where a particle is drawn: the middle of its first quad. */
+	static class_243 drawnAt(class_703 particle) {
+		Vector3f middle = new Vector3f();
+		for (float[] corner : draw(particle).vertices.subList(0, 4)) middle.add(corner[0] / 4, corner[1] / 4, corner[2] / 4);
+		class_243 at = at(particle);
+		return new class_243(at.field_1352 - 3 + middle.x(), at.field_1351 + 4 + middle.y(), at.field_1350 - 5 + middle.z());
 	}
 
 	static boolean flat(class_703 particle) {
