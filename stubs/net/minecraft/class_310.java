@@ -19,6 +19,12 @@ public class class_310 {
 
 	public static class_310 method_1551() { return field_1700; }
 
+	/** Joins a world, or leaves it for none. */
+	public void method_1481(class_638 world) {
+		field_1687 = world;
+		field_1713.method_3045(world);
+	}
+
 	public boolean method_1493() { return field_1734; }
 
 	public class_1060 method_1531() { return field_1764; }

@@ -9,6 +9,12 @@ public class class_702 {
 	private final List<class_703> particles = new ArrayList<>();
 	private final List<class_703> added = new ArrayList<>();
 
+	/** A new world: the particles of the last one are gone. */
+	public void method_3045(class_638 world) {
+		particles.clear();
+		added.clear();
+	}
+
 	public void method_3058(class_703 particle) { added.add(particle); }
 
 	public void method_3057() {

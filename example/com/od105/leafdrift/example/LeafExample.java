@@ -47,7 +47,7 @@ public final class LeafExample {
 		int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 400;
 		class_310 mc = new class_310();
 		class_638 level = new class_638(new class_1959(0.8F));
-		mc.field_1687 = level;
+		mc.method_1481(level);
 		build(level);
 		mc.field_1724 = new class_746(level);
 		mc.field_1724.method_5814(0.5, 64, 0.5);

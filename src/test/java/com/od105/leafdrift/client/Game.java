@@ -15,11 +15,13 @@ import net.minecraft.class_1959;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_4184;
 import net.minecraft.class_638;
 import net.minecraft.class_703;
 import net.minecraft.class_746;
+import net.minecraft.class_7923;
 
 import org.joml.Vector3f;
 
@@ -36,7 +38,7 @@ final class Game {
 	Game(float temperature, String... settings) {
 		config(settings);
 		level = new class_638(new class_1959(temperature));
-		mc.field_1687 = level;
+		mc.method_1481(level);
 		fill(-20, 63, -20, 20, 63, 20, "grass_block");
 		player = new class_746(level);
 		player.method_5814(0.5, 64, 0.5);
@@ -61,7 +63,8 @@ final class Game {
 	}
 
 	Game fill(int x0, int y0, int z0, int x1, int y1, int z1, String id) {
-		LeafExample.fill(level, x0, y0, z0, x1, y1, z1, LeafExample.state(id));
+		class_2960 name = id.contains(":") ? new class_2960(id.split(":")[0], id.split(":")[1]) : class_2960.method_60656(id);
+		LeafExample.fill(level, x0, y0, z0, x1, y1, z1, class_7923.field_41175.method_10223(name).method_9564());
 		return this;
 	}
 
