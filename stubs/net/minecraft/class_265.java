@@ -51,7 +51,7 @@ public class class_265 {
 			if (face < 0 || enter > leave || enter >= nearest) continue;
 			nearest = enter;
 			class_243 point = new class_243(from[0] + along[0] * enter, from[1] + along[1] * enter, from[2] + along[2] * enter);
-			hit = new class_3965(point, (along[face] > 0 ? ENTERED_FROM_BELOW : ENTERED_FROM_ABOVE)[face], pos, false);
+			hit = new class_3965(point, (along[face] > 0 ? ENTERED_FROM_BELOW : ENTERED_FROM_ABOVE)[face]);
 		}
 		return hit;
 	}

@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.HashMap;
 import java.util.Map;
 
-public class class_2680 extends class_2688<class_2248, class_2680> {
+public class class_2680 extends class_2688<class_2248> {
 	private final class_3610 fluid;
 
 	class_2680(class_2248 block, Map<class_2769<?>, Comparable<?>> values, class_3610 fluid) {

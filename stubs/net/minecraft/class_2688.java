@@ -3,7 +3,7 @@ package net.minecraft;
 
 import java.util.Map;
 
-public abstract class class_2688<O, S> {
+public abstract class class_2688<O> {
 	protected final O field_24739;
 	final Map<class_2769<?>, Comparable<?>> values;
 

@@ -4,7 +4,7 @@ package net.minecraft;
 
 import java.util.Map;
 
-public class class_3610 extends class_2688<class_3611, class_3610> {
+public class class_3610 extends class_2688<class_3611> {
 	private static final class_2350[] SIDES = {class_2350.field_11043, class_2350.field_11035, class_2350.field_11039, class_2350.field_11034};
 
 	private final int level;

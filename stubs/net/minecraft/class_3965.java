@@ -5,7 +5,7 @@ public class class_3965 {
 	private final class_243 pos;
 	private final class_2350 side;
 
-	public class_3965(class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock) {
+	public class_3965(class_243 pos, class_2350 side) {
 		this.pos = pos;
 		this.side = side;
 	}

@@ -29,7 +29,7 @@ final class LeafSounds {
 	}
 
 	static void crunch(double x, double y, double z) {
-		if (level == null || budget <= 0) return;
+		if (budget <= 0) return;
 		budget--;
 		// a little pitch variety, so a run of crunches doesn't drone
 		level.method_8486(x, y, z, CRUNCH, class_3419.field_15245, 0.35F, 0.85F + RANDOM.method_43057() * 0.3F, false);

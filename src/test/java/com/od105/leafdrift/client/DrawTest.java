@@ -2,10 +2,14 @@ package com.od105.leafdrift.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.od105.leafdrift.example.LeafExample;
 import com.od105.leafdrift.example.LeafExample.Frame;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.class_2338;
 import net.minecraft.class_5803;
@@ -38,5 +42,13 @@ class DrawTest {
 		assertTrue(Game.size(frame, 0) > 1.8F * Game.size(frame, 1));
 		Game.config("berry_glow=false");
 		assertEquals(2, Game.draw(leaf).quads());
+	}
+
+	@Test
+	void everySpriteTheModAsksForIsInTheParticleAtlas() {
+		new Game();
+		List<String> names = new ArrayList<>(List.of("berry_glow", "ripple", "needle_0", "needle_1", "needle_2"));
+		for (int i = 0; i < 4; i++) names.addAll(List.of("leaf_" + i, "leaf_glow_" + i, "petal_" + i));
+		for (String name : names) assertNotSame(DriftParticle.sprite("no_such_sprite"), DriftParticle.sprite(name), name);
 	}
 }

@@ -63,7 +63,7 @@ final class Game {
 	}
 
 	Game fill(int x0, int y0, int z0, int x1, int y1, int z1, String id) {
-		class_2960 name = id.contains(":") ? new class_2960(id.split(":")[0], id.split(":")[1]) : class_2960.method_60656(id);
+		class_2960 name = id.contains(":") ? class_2960.method_60655(id.split(":")[0], id.split(":")[1]) : class_2960.method_60656(id);
 		LeafExample.fill(level, x0, y0, z0, x1, y1, z1, class_7923.field_41175.method_10223(name).method_9564());
 		return this;
 	}
