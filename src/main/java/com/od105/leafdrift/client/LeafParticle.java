@@ -994,10 +994,10 @@ class LeafParticle extends DriftParticle {
             burn();
             return;
         }
-        // Keeps following the falling fluid while there is open space below: 15% drag, a slight
-        // pull along the flow, ±0.005 jitter, and downward speed growing by 0.03 per tick up to
-        // -0.4.
-        if (falling(fluid) && roomBelow(pos)) {
+        // Keeps following the falling fluid, here or just below as at a waterfall's lip, while
+        // there is open space below: 15% drag, a slight pull along the flow, ±0.005 jitter, and
+        // downward speed growing by 0.03 per tick up to -0.4.
+        if ((falling(fluid) || falling(field_3851.method_8316(pos.method_10074()))) && roomBelow(pos)) {
             class_243 flow = fluid.method_15758(field_3851, pos);
             field_3852 = field_3852 * 0.85 + flow.field_1352 * 0.01 + (field_3840.method_43057() - 0.5f) * 0.01;
             field_3850 = field_3850 * 0.85 + flow.field_1350 * 0.01 + (field_3840.method_43057() - 0.5f) * 0.01;

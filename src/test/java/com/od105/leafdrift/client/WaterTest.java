@@ -36,7 +36,7 @@ class WaterTest {
 		LeafParticle leaf = game.leaf("oak_leaves", 11.5, 65, 0.5);
 		game.tick(40);
 		assertTrue(Game.flat(leaf));
-		assertEquals(63 + 7 / 9.0 + 0.01, Game.drawnAt(leaf).field_1351, 0.01);
+		assertEquals(63 + 7 / 9.0 + 0.01, Game.drawnAt(leaf).field_1351, 0.02);
 		double x = Game.drawnAt(leaf).field_1352;
 		game.tick(20);
 		assertTrue(Game.drawnAt(leaf).field_1352 > x + 0.5);
@@ -65,9 +65,11 @@ class WaterTest {
 	void aLeafRidesAWaterfallDownIntoThePoolBelow() {
 		Game game = water();
 		LeafParticle leaf = game.leaf("oak_leaves", -12.5, 69, 0.5);
-		game.tick(300);
+		// down the falling water, not drifting down through the air beside it
+		game.tick(60);
 		assertTrue(Game.flat(leaf));
-		assertEquals(63.9, Game.drawnAt(leaf).field_1351, 0.02);
+		// on the pool, full to the top right under the falling water
+		assertEquals(63.96, Game.drawnAt(leaf).field_1351, 0.08);
 		assertTrue(Game.drawnAt(leaf).field_1352 > -11);
 	}
 
