@@ -51,8 +51,9 @@ class EmitterTest {
 		assertTrue(Game.size(Game.draw(game.leaf("azalea_leaves", 0, 70, 0)), 0) < 0.075F);
 		assertTrue(Game.size(Game.draw(game.leaf("vine", 0, 70, 0)), 0) < 0.075F);
 		assertEquals(1, Game.draw(game.leaf("cave_vines", 0, 70, 0)).quads());
-		// the game tints oak leaves; cherry leaves take the mod's own pink
-		assertTrue(Game.drawn(oak, 6) > Game.drawn(oak, 5));
+		// the game leaves azalea and cherry leaves untinted: they take the mod's own green and pink
+		LeafParticle azalea = game.leaf("azalea_leaves", 0, 70, 0);
+		assertTrue(Game.drawn(azalea, 6) > Game.drawn(azalea, 5));
 		LeafParticle petal = game.leaf("cherry_leaves", 0, 70, 0);
 		assertTrue(Game.drawn(petal, 5) > Game.drawn(petal, 6));
 	}
