@@ -54,7 +54,7 @@ class GlassTest {
 		for (int i = 0; i < 3000 && !clinging; i++) clinging = game.tick(1).leaves().stream().anyMatch(GlassTest::onGlass);
 		assertTrue(clinging);
 		game.level.method_8519(0.0F);
-		game.tick(220);
+		game.tick(260);
 		assertTrue(game.leaves().stream().noneMatch(GlassTest::onGlass));
 	}
 

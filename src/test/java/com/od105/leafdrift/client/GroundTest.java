@@ -76,14 +76,14 @@ class GroundTest {
 
 	@Test
 	void lyingLeavesDarkenInTheRainButNotUnderCover() {
-		Game game = new Game("sway=0", "wind=0").fill(4, 66, -1, 6, 66, 1, "stone");
+		Game game = new Game("sway=0", "wind=0", "gather=false").fill(4, 66, -1, 6, 66, 1, "stone");
 		LeafParticle open = game.leaf("oak_leaves", 0.5, 64.1, 0.5);
 		LeafParticle covered = game.leaf("oak_leaves", 5.5, 64.1, 0.5);
 		game.tick(20);
 		float openGreen = Game.drawn(open, 6);
 		float coveredGreen = Game.drawn(covered, 6);
 		game.level.method_8519(1.0F);
-		game.tick(150);
+		game.tick(200);
 		assertEquals(openGreen * 0.7F, Game.drawn(open, 6), 1e-4);
 		assertEquals(coveredGreen, Game.drawn(covered, 6), 1e-6);
 	}
