@@ -4,8 +4,8 @@
  * switch. Every path ends in LeafEmitter.leafFrom, sometimes followed by fling, and a null result
  * from leafFrom ends the rest of that burst. Shared static state ties the calls together: one
  * reused mutable POS, a hit cooldown, per-entity maps for projectiles and creatures, and the
- * FELLED list that blockBroken fills and tick drains over later ticks. reset clears the maps and
- * the list.
+ * FELLED list that blockBroken fills and tick drains over later ticks. reset clears the maps, the
+ * list and the last hit.
  */
 package com.od105.leafdrift.client;
 
@@ -374,5 +374,6 @@ public final class LeafBursts {
 		CREATURE_NEXT.clear();
 		PROJECTILE_HITS.clear();
 		FELLED.clear();
+		lastHit = 0;
 	}
 }
