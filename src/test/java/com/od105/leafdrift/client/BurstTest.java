@@ -7,12 +7,9 @@ import com.od105.leafdrift.example.LeafExample;
 
 import java.util.List;
 
-import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
-import net.minecraft.class_1268;
 import net.minecraft.class_1309;
 import net.minecraft.class_1676;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_243;
 
 import org.junit.jupiter.api.Test;
@@ -24,12 +21,6 @@ class BurstTest {
 	private static int broken(Game game, int x, int y, int z) {
 		int before = leaves();
 		LeafExample.breakBlock(game.mc, new class_2338(x, y, z));
-		return leaves() - before;
-	}
-
-	private static int hit(Game game, int x, int y, int z) {
-		int before = leaves();
-		AttackBlockCallback.EVENT.invoker().interact(game.player, game.level, class_1268.field_5808, new class_2338(x, y, z), class_2350.field_11036);
 		return leaves() - before;
 	}
 
@@ -51,15 +42,15 @@ class BurstTest {
 	void hittingLeavesOrATrunkShedsLeavesOnceInFiveTicks() {
 		Game game = new Game().fill(-2, 70, -2, 2, 70, 2, "oak_leaves").fill(0, 64, 0, 0, 69, 0, "oak_log");
 		game.level.method_29089(100);
-		int leaves = hit(game, 1, 70, 1);
+		int leaves = game.hit(game.level, 1, 70, 1);
 		assertTrue(leaves >= 1 && leaves <= 2);
 		game.level.method_29089(104);
-		assertEquals(0, hit(game, 0, 64, 0));
+		assertEquals(0, game.hit(game.level, 0, 64, 0));
 		game.level.method_29089(105);
-		int crown = hit(game, 0, 64, 0);
+		int crown = game.hit(game.level, 0, 64, 0);
 		assertTrue(crown >= 2 && crown <= 4, "crown " + crown);
 		game.level.method_29089(110);
-		assertEquals(0, hit(game, 5, 63, 5));
+		assertEquals(0, game.hit(game.level, 5, 63, 5));
 	}
 
 	@Test

@@ -11,8 +11,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
+import net.minecraft.class_1268;
 import net.minecraft.class_1959;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
@@ -71,6 +74,13 @@ final class Game {
 	Game tick(int ticks) {
 		for (int i = 0; i < ticks; i++) mc.method_1574();
 		return this;
+	}
+
+	/** Leaves shed by the player's hit on this block of that level, through Fabric's event as the game fires it. */
+	int hit(class_638 in, int x, int y, int z) {
+		int before = DriftParticle.count(DriftParticle.Kind.LEAF);
+		AttackBlockCallback.EVENT.invoker().interact(player, in, class_1268.field_5808, new class_2338(x, y, z), class_2350.field_11036);
+		return DriftParticle.count(DriftParticle.Kind.LEAF) - before;
 	}
 
 	List<LeafParticle> leaves() {

@@ -5,28 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.od105.leafdrift.example.LeafExample;
 
-import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
-import net.minecraft.class_1268;
 import net.minecraft.class_1959;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_638;
 
 import org.junit.jupiter.api.Test;
 
 class LevelTest {
-	/** Leaves shed by the player's hit on this block, through Fabric's event as the game fires it. */
-	private static int hit(Game game, class_638 level, int x, int y, int z) {
-		int before = DriftParticle.count(DriftParticle.Kind.LEAF);
-		AttackBlockCallback.EVENT.invoker().interact(game.player, level, class_1268.field_5808, new class_2338(x, y, z), class_2350.field_11036);
-		return DriftParticle.count(DriftParticle.Kind.LEAF) - before;
-	}
-
 	@Test
 	void aNewLevelClearsTheCountsAndTheEmittersState() {
 		Game game = new Game("sway=0", "wind=0").fill(-3, 67, -3, 3, 67, 3, "stone").fill(-3, 68, -3, 3, 68, 3, "oak_leaves").fill(0, 64, 0, 0, 66, 0, "oak_log");
 		game.level.method_29089(1_000_000);
-		hit(game, game.level, 0, 64, 0);
+		game.hit(game.level, 0, 64, 0);
 		game.leaf("oak_leaves", 5.5, 64.1, 5.5);
 		LeafExample.breakBlock(game.mc, new class_2338(0, 64, 0));
 		game.tick(30);
@@ -46,7 +36,7 @@ class LevelTest {
 		// the old level's last hit is forgotten too; the cooldown still holds within the new one
 		LeafExample.fill(next, 2, 70, 2, 2, 70, 2, LeafExample.state("oak_leaves"));
 		next.method_29089(5_200);
-		assertTrue(hit(game, next, 2, 70, 2) > 0);
-		assertEquals(0, hit(game, next, 2, 70, 2));
+		assertTrue(game.hit(next, 2, 70, 2) > 0);
+		assertEquals(0, game.hit(next, 2, 70, 2));
 	}
 }
