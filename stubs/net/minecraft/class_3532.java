@@ -2,6 +2,10 @@
 package net.minecraft;
 
 public final class class_3532 {
+	public static final float field_29844 = (float) Math.PI;
+	public static final float field_29845 = field_29844 / 2.0F;
+	public static final float field_29846 = field_29844 * 2.0F;
+
 	private class_3532() {}
 
 	public static float method_15374(float angle) { return (float) Math.sin(angle); }

@@ -111,7 +111,7 @@ class LeafParticle extends DriftParticle {
      * Heading in radians of the plane the leaf swings in; it drifts by turnNow each tick and jumps
      * during a tumble.
      */
-    private float axis = field_3840.method_43057() * 6.2831855f;
+    private float axis = field_3840.method_43057() * class_3532.field_29846;
     /**
      * Countdown in ticks to the next random change of sway targets; starts at 0 to 19 so leaves do
      * not change in step.
@@ -177,7 +177,7 @@ class LeafParticle extends DriftParticle {
      * Random start phase and speed of the berry halo pulse, so glowing leaves do not pulse
      * together.
      */
-    private final float blinkPhase = field_3840.method_43057() * 6.2831855f;
+    private final float blinkPhase = field_3840.method_43057() * class_3532.field_29846;
     private final float blinkSpeed = 0.08f + field_3840.method_43057() * 0.06f;
 
     /**
@@ -223,11 +223,11 @@ class LeafParticle extends DriftParticle {
         // Lifetime limit in ticks against the counter field_3866: 220 to 339 ticks divided by the
         // fall-speed setting, e.g. at 2.0 it becomes 110 to 169.
         field_3847 = (int) ((220 + field_3840.method_43048(120)) / LeafConfig.FALL_SPEED.get().doubleValue());
-        phase = field_3840.method_43057() * 6.2831855f;
+        phase = field_3840.method_43057() * class_3532.field_29846;
         spin = (field_3840.method_43057() - 0.5f) * 0.18f;
         // Setting both the current and previous angle to the same random value stops the first
         // frame from interpolating from zero.
-        field_3839 = field_3857 = field_3840.method_43057() * 6.2831855f;
+        field_3839 = field_3857 = field_3840.method_43057() * class_3532.field_29846;
         // Half the leaves are drawn 0.077 to 0.119 in size and half 0.105 to 0.147, both scaled by
         // the size setting.
         field_17867 = (field_3840.method_43056() ? 0.077f + field_3840.method_43057() * 0.042f
@@ -388,7 +388,7 @@ class LeafParticle extends DriftParticle {
                 if (pick < 0.12f) spiral = !spiral;
                 else if (pick < 0.24f && swing > 0f) {
                     tumble = 7 + field_3840.method_43048(10);
-                    axis += (field_3840.method_43057() - 0.5f) * 3.1415927f;
+                    axis += (field_3840.method_43057() - 0.5f) * class_3532.field_29844;
                 }
             }
             widthNow += (widthTo - widthNow) * 0.07f;
@@ -1013,7 +1013,7 @@ class LeafParticle extends DriftParticle {
         cascadeCooldown = 40;
         // Out of fluid at the bottom, the leaf simply resumes the fall logic on the next tick.
         if (fluid.method_15769()) return;
-        float angle = field_3840.method_43057() * 6.2831855f;
+        float angle = field_3840.method_43057() * class_3532.field_29846;
         // A random push of 0.12 sends the leaf away from the foot of the fall before it settles,
         // climbing to the pool's top.
         field_3852 = class_3532.method_15362(angle) * 0.12;
@@ -1163,7 +1163,7 @@ class LeafParticle extends DriftParticle {
             Vector3f facing = q.transform(FACING.set(0, 0, 1));
             // A half turn about Y shows the front whenever the front would face away from the
             // camera.
-            if (facing.dot(-px, -py, -pz) < 0) q.rotateY(3.1415927f);
+            if (facing.dot(-px, -py, -pz) < 0) q.rotateY(class_3532.field_29844);
             draw(q, px, py, pz, partialTick);
             return;
         }
@@ -1179,7 +1179,7 @@ class LeafParticle extends DriftParticle {
             float pz = (float) (class_3532.method_16436(partialTick, field_3856, field_3871) - cam.field_1350);
             // never show the leaf's back to the camera
             Vector3f facing = q.transform(FACING.set(0, 0, 1));
-            if (facing.dot(-px, -py, -pz) < 0) q.rotateY(3.1415927f);
+            if (facing.dot(-px, -py, -pz) < 0) q.rotateY(class_3532.field_29844);
             draw(q, px, py, pz, partialTick);
             return;
         }
@@ -1189,10 +1189,10 @@ class LeafParticle extends DriftParticle {
         float py = (float) (class_3532.method_16436(partialTick, field_3838, field_3854) + (flat ? 0.02 : 0) + stack - cam.field_1351);
         float pz = (float) (class_3532.method_16436(partialTick, field_3856, field_3871) - cam.field_1350);
         // floating or lying: flat in the world plane, spinning in it
-        Quaternionf q = TURN.identity().rotateX(-1.5707964f)
+        Quaternionf q = TURN.identity().rotateX(-class_3532.field_29845)
                 .rotateZ(class_3532.method_16439(partialTick, field_3857, field_3839));
         Vector3f normal = q.transform(FACING.set(0, 0, 1));
-        if (normal.dot(-px, -py, -pz) < 0) q.rotateY(3.1415927f);
+        if (normal.dot(-px, -py, -pz) < 0) q.rotateY(class_3532.field_29844);
         draw(q, px, py, pz, partialTick);
     }
 

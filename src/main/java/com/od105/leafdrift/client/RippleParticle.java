@@ -6,6 +6,7 @@
 package com.od105.leafdrift.client;
 
 import net.minecraft.class_243;
+import net.minecraft.class_3532;
 import net.minecraft.class_4184;
 import net.minecraft.class_638;
 
@@ -14,7 +15,7 @@ import org.joml.Quaternionf;
 final class RippleParticle extends DriftParticle {
 
 	/** The quad turned to lie in the world plane, facing up. */
-	private static final Quaternionf FLAT = new Quaternionf().rotationX(-1.5707964f);
+	private static final Quaternionf FLAT = new Quaternionf().rotationX(-class_3532.field_29845);
 
 	private final float alpha;
 	private final float size;
