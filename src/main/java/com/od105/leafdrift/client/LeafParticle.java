@@ -1210,7 +1210,7 @@ class LeafParticle extends DriftParticle {
         float g = field_3842;
         float b = field_3859;
         float a = field_3841;
-        float size = quadSizeOf();
+        float size = field_17867;
         // glowing berries: a warm halo that pulses behind the leaf
         if (glow != null && LeafConfig.BERRY_GLOW.get()) {
             method_18141(halo);
@@ -1248,10 +1248,6 @@ class LeafParticle extends DriftParticle {
         emissive = false;
         method_18141(leaf);
         method_3084(r, g, b);
-    }
-
-    private float quadSizeOf() {
-        return field_17867;
     }
 
     @Override
