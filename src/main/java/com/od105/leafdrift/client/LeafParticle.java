@@ -154,7 +154,7 @@ class LeafParticle extends DriftParticle {
      */
     private final float stackJitter = field_3840.method_43057() * 0.003f;
 
-    // WALL STUFF
+    // glass: the spot the leaf is blown onto, and clinging there
     private LeafGlass.Spot glassSpot;
     /**
      * False while flying toward glassSpot, true once arrived; paint only aligns to the pane when
